@@ -1,0 +1,76 @@
+package net.telterio.komhamada.Content.derbal_facebook;
+
+import android.database.Cursor;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import net.telterio.komhamada.MainActivity;
+import net.telterio.komhamada.R;
+import net.telterio.komhamada.general.SQL.SqlTail.Tail;
+import net.telterio.komhamada.general.ZFragment;
+
+public class DerbalFacebookTypes extends ZFragment{
+
+    public DerbalFacebookTypes(MainActivity mainActivity, ZFragment parent) {
+        super(mainActivity, "الأمل للتسويق الالكترونى", parent);
+
+        setView(R.layout.content_list_layout);
+    }
+
+    @Override
+    public void onLoad() {
+        super.onLoad();
+
+
+        getView().removeAllViews();
+
+        Cursor c = mainActivity.api.derbalfacebookarticles.SelectDISTINCT(mainActivity.api.derbalfacebookarticles.type,new Tail().OrderDescBy(mainActivity.api.derbalfacebookarticles.modified));
+
+        boolean added = false;
+        if(c.moveToNext())
+        {
+            do
+            {
+                getView().addView(loadItem(c.getString(0)));
+                added = true;
+            }while (c.moveToNext());
+        }
+        if(!added)getView().addView(get_nothing_here_view("سيأتي قريبا ..."));
+
+        c.close();
+    }
+
+    View loadItem(final String type_2_name)
+    {
+        View nview = inflate(R.layout.list_item_type);
+
+        ImageView type_icon_iv = (ImageView) nview.findViewById(R.id.type_icon);
+        type_icon_iv.setImageResource(R.mipmap.articles_type_icon);
+
+        int notifcount = mainActivity.api.notify.getNotificationcount(mainActivity.api.derbalfacebookarticles, type_2_name);
+
+        if(notifcount > 0)
+        {
+            TextView notification_view = (TextView) nview.findViewById(R.id.notification_tv);
+            notification_view.setVisibility(View.VISIBLE);
+            notification_view.setText(""+notifcount);
+        }
+
+        ((TextView)nview.findViewById(R.id.title)).setText(type_2_name);
+
+        nview.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new DerbalFacebookContent(mainActivity,DerbalFacebookTypes.this,type_2_name).switch_to();
+            }
+        });
+
+        return nview;
+    }
+
+    @Override
+    public String getSubTitle() {
+        return "من بعض أعمالنا";
+    }
+}
