@@ -55,6 +55,7 @@ public class appBarNoScroll {
     }
 
     public void initImage_slider(){
+        sliderLayout.removeAllViews();
         SliderLayout.Animations anim;
         anim = SliderLayout.Animations.values()[(int) (Math.random() * (SliderLayout.Animations.values().length - 1))];
         sliderLayout.setIndicatorAnimation(anim);

@@ -22,7 +22,7 @@ public class API {
     public static String app_name;
     public static String google_play_link="https://play.google.com/store/apps/details?id=net.telterio.komhamada";
 
-    public static String hostName="https://appapi.newsportal.example/apps/cityguide/";
+    public static String hostName=System.getProperty("api.host", "https://appapi.newsportal.example/apps/cityguide/");
     public static String URL_Slide_show_images_getter=hostName+"api/gallery/get_slide_show_items.php";
 
     public static String URL_dalel_Images=hostName+"content/images/dalel/";

@@ -20,7 +20,7 @@ public class derbal_facebook_articles extends DTable implements Updatable_Table 
     public JColumn title = new JColumn("title",1);
     public JColumn content = new JColumn("content",2);
     public JColumn image_file_name = new JColumn("image_file_name",3);
-    public JColumn type = new JColumn("type",5);
+    public JColumn type = new JColumn("type",4);
 
     public JColumn modified = new JColumn("modified",6);
 

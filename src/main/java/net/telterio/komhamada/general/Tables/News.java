@@ -1,0 +1,100 @@
+package net.telterio.komhamada.general.Tables;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+
+import net.telterio.komhamada.Content.news.Article;
+import net.telterio.komhamada.general.SQL.Cache.JsonConnector.ProgressListner;
+import net.telterio.komhamada.general.SQL.Cache.JsonConnector.Updatable_Table;
+import net.telterio.komhamada.general.SQL.DBMS.SQLHelper;
+import net.telterio.komhamada.general.SQL.DTable;
+import net.telterio.komhamada.general.SQL.JColumn.JColumn;
+import net.telterio.komhamada.general.SQL.SqlTail.Tail;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class News extends DTable implements Updatable_Table {
+    JColumn id = new JColumn("id", 0);
+    JColumn title = new JColumn("title", 1);
+    JColumn content = new JColumn("content", 2);
+    JColumn image_file_name = new JColumn("image_file_name", 3);
+    public JColumn type = new JColumn("type", 4);
+    JColumn date = new JColumn("date", 5);
+    public JColumn modified = new JColumn("modified", 6);
+
+    public News(SQLHelper helper) {
+        super(helper, "news");
+        CreateTable();
+    }
+
+    public ArrayList<Article> getData(String type_v) {
+        ArrayList<Article> list = new ArrayList<>();
+        Cursor c = SelectAllData(new Tail(type.GetKey(type_v)).OrderDescBy(modified));
+        while (c.moveToNext())
+            list.add(read(c));
+        c.close();
+        return list;
+    }
+
+    public Article getbyid(long row_id) {
+        Cursor c = SelectAllData(new Tail(id.GetKey(row_id)));
+        Article a = c.moveToNext() ? read(c) : null;
+        c.close();
+        return a;
+    }
+
+    Article read(Cursor c) {
+        Article a = new Article();
+        a.title = c.getString(title.index);
+        a.content = c.getString(content.index);
+        a.image_file_name = c.getString(image_file_name.index);
+        a.type = c.getString(type.index);
+        a.date = c.getString(date.index);
+        return a;
+    }
+
+    @Override
+    public void handleData(JSONArray data, float base_loc, float inc_loc, ProgressListner listner) throws Exception {
+        int l = data.length();
+        for (int i = 0; i < l; i++) {
+            JSONObject item = data.getJSONObject(i);
+            Tail t = new Tail(id.GetKey(item));
+            if (selectExists(t)) {
+                UpdateRow(t, jsonToKeyPairs(item, title, content, image_file_name, type, date, modified));
+            } else {
+                AddRow(jsonToKeyPairs(item, id, title, content, image_file_name, type, date, modified));
+                Helper.mainActivity.api.notify.item_updated(this, item.getString(type.Name), "", true, item.getInt(id.Name));
+            }
+            listner.onProgress(getTaskName(), base_loc + i * inc_loc);
+        }
+    }
+
+    @Override
+    public String get_table_name() {
+        return TableName;
+    }
+
+    @Override
+    public boolean uses_modified_var() {
+        return true;
+    }
+
+    @Override
+    public String GetCreateTableStatement(SQLHelper helper) {
+        return "CREATE TABLE news (" +
+                "    id              INTEGER PRIMARY KEY UNIQUE NOT NULL," +
+                "    title           VARCHAR (255)," +
+                "    content         text ," +
+                "    image_file_name VARCHAR (250)," +
+                "    type            VARCHAR (100)," +
+                "    date            VARCHAR (50)," +
+                "    modified        TIMESTAMP DEFAULT CURRENT_TIMESTAMP );";
+    }
+
+    @Override
+    public String getTaskName() {
+        return "تهيئة الأخبار ...";
+    }
+}

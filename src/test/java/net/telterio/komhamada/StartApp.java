@@ -1,0 +1,131 @@
+package net.telterio.komhamada;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
+
+/**
+ * The app's start: its host here is Robolectric. `mvn -q test -Dtest=StartApp` starts the API
+ * stand-in, starts MainActivity on it, lets the splash and the sync finish and prints the screen.
+ * The tests start the app the same way, through the helpers below.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+    static Process server;
+    static int port;
+    // the stand-in's log, a line a request
+    static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+
+    /** (Re)starts the API stand-in on this run's port, serving a fresh copy of stubs/data, and returns that copy. */
+    static File serve() throws Exception {
+        stop();
+        Path data = Files.createTempDirectory("api");
+        try (Stream<Path> files = Files.walk(Paths.get("stubs/data"))) {
+            for (Path f : (Iterable<Path>) files::iterator)
+                if (!Files.isDirectory(f)) {
+                    Path to = data.resolve(Paths.get("stubs/data").relativize(f));
+                    Files.createDirectories(to.getParent());
+                    Files.copy(f, to);
+                }
+        }
+        server = new ProcessBuilder("python3", "stubs/api_server.py", "" + port, data.toString()).redirectErrorStream(true).start();
+        BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream(), "UTF-8"));
+        port = Integer.parseInt(out.readLine().trim());
+        System.setProperty("api.host", "http://127.0.0.1:" + port + "/");
+        Thread log = new Thread(() -> out.lines().forEach(requests::add));
+        log.setDaemon(true);
+        log.start();
+        return data.toFile();
+    }
+
+    static void stop() throws Exception {
+        if (server != null) server.destroy();
+        if (server != null) server.waitFor();
+        requests.clear();
+    }
+
+    /** Starts MainActivity as the launcher does, and lets the sync and the 5-second splash finish. */
+    static MainActivity launch(Intent intent) {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        PausedExecutorService sync = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(sync);
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class, intent).create();
+        sync.runAll();
+        app.start().postCreate(null).resume().visible();
+        idle(7000);
+        return app.get();
+    }
+
+    /** Lets the main looper run for that many milliseconds, step by step, so that animations move on. */
+    static void idle(long ms) {
+        for (long t = 0; t < ms; t += 50) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+    }
+
+    /** The texts shown in the view, in order. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            CharSequence text = ((TextView) view).getText().length() > 0 ? ((TextView) view).getText() : ((TextView) view).getHint();
+            if (text != null && text.length() > 0) texts.add(text.toString());
+        }
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return texts;
+    }
+
+    static List<String> screen(MainActivity app) {
+        return texts(app.content_view);
+    }
+
+    /** Clicks the row that shows this text, and lets the screen settle. */
+    static void click(View root, String text) {
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        idle(1000);
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    @Test
+    public void start() throws Exception {
+        serve();
+        MainActivity app = launch(null);
+        System.out.println(((TextView) app.findViewById(R.id.bound_title_text_v)).getText());
+        System.out.println(((TextView) app.findViewById(R.id.bound_sub_title)).getText());
+        for (String text : screen(app)) System.out.println("  " + text);
+        stop();
+    }
+}
