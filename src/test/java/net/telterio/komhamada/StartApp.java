@@ -1,6 +1,7 @@
 package net.telterio.komhamada;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -40,6 +42,17 @@ public class StartApp {
     // the stand-in's log, a line a request
     static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
+    // the app's API host is this machine from the start, served or not
+    static {
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        System.setProperty("api.host", "http://127.0.0.1:" + port + "/");
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> { if (server != null) server.destroy(); }));
+    }
+
     /** (Re)starts the API stand-in on this run's port, serving a fresh copy of stubs/data, and returns that copy. */
     static File serve() throws Exception {
         stop();
@@ -54,8 +67,7 @@ public class StartApp {
         }
         server = new ProcessBuilder("python3", "stubs/api_server.py", "" + port, data.toString()).redirectErrorStream(true).start();
         BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream(), "UTF-8"));
-        port = Integer.parseInt(out.readLine().trim());
-        System.setProperty("api.host", "http://127.0.0.1:" + port + "/");
+        out.readLine(); // the port: it listens
         Thread log = new Thread(() -> out.lines().forEach(requests::add));
         log.setDaemon(true);
         log.start();
@@ -63,18 +75,27 @@ public class StartApp {
     }
 
     static void stop() throws Exception {
-        if (server != null) server.destroy();
-        if (server != null) server.waitFor();
+        if (server != null) server.destroyForcibly().waitFor();
         requests.clear();
     }
 
     /** Starts MainActivity as the launcher does, and lets the sync and the 5-second splash finish. */
     static MainActivity launch(Intent intent) {
+        return show(create(intent));
+    }
+
+    /** Creates MainActivity and runs its sync: the part of the start before the activity is shown. */
+    static ActivityController<MainActivity> create(Intent intent) {
         Robolectric.setupContentProvider(PicassoProvider.class);
         PausedExecutorService sync = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(sync);
         ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class, intent).create();
+        idle(1000); // a sync takes a while: the activity's own start-up animations end first
         sync.runAll();
+        return app;
+    }
+
+    static MainActivity show(ActivityController<MainActivity> app) {
         app.start().postCreate(null).resume().visible();
         idle(7000);
         return app.get();
@@ -101,12 +122,30 @@ public class StartApp {
         return texts(app.content_view);
     }
 
-    /** Clicks the row that shows this text, and lets the screen settle. */
-    static void click(View root, String text) {
+    /** The clickable row that shows this text. */
+    static View row(View root, String text) {
         View view = find(root, text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        return view;
+    }
+
+    /** Clicks the view, and lets the screen settle. */
+    static void click(View view) {
         view.performClick();
         idle(1000);
+    }
+
+    static void click(MainActivity app, String text) {
+        click(row(app.content_view, text));
+    }
+
+    static void back(MainActivity app) {
+        app.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(1000);
+    }
+
+    static String subtitle(MainActivity app) {
+        return ((TextView) app.findViewById(R.id.bound_sub_title)).getText().toString();
     }
 
     static View find(View view, String text) {
@@ -124,7 +163,7 @@ public class StartApp {
         serve();
         MainActivity app = launch(null);
         System.out.println(((TextView) app.findViewById(R.id.bound_title_text_v)).getText());
-        System.out.println(((TextView) app.findViewById(R.id.bound_sub_title)).getText());
+        System.out.println(subtitle(app));
         for (String text : screen(app)) System.out.println("  " + text);
         stop();
     }

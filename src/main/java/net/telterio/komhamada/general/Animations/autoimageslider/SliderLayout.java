@@ -5,10 +5,10 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.widget.ViewFlipper;
+import android.widget.ViewAnimator;
 
 // the app bar's slides: one at a time, the next every few seconds, with a row of dots marking the current one
-public class SliderLayout extends ViewFlipper {
+public class SliderLayout extends ViewAnimator {
     // the ways the indicator marks the current slide
     public enum Animations {
         FILL, SCALE
@@ -16,6 +16,14 @@ public class SliderLayout extends ViewFlipper {
 
     Animations indicatorAnimation = Animations.FILL;
     final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    int scroll_time;
+    final Runnable next_slide = new Runnable() {
+        @Override
+        public void run() {
+            showNext();
+            postDelayed(this, scroll_time);
+        }
+    };
 
     public SliderLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,8 +37,9 @@ public class SliderLayout extends ViewFlipper {
     }
 
     public void setScrollTimeInSec(int seconds) {
-        setFlipInterval(seconds * 1000);
-        startFlipping();
+        scroll_time = seconds * 1000;
+        removeCallbacks(next_slide);
+        postDelayed(next_slide, scroll_time);
     }
 
     public void addSliderView(SliderView sliderView) {
