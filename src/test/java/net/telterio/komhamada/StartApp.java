@@ -12,8 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -39,6 +39,7 @@ import java.util.stream.Stream;
 public class StartApp {
     static Process server;
     static int port;
+    static PausedExecutorService sync;
     // the stand-in's log, a line a request
     static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
@@ -79,26 +80,26 @@ public class StartApp {
         requests.clear();
     }
 
-    /** Starts MainActivity as the launcher does, and lets the sync and the 5-second splash finish. */
+    /** Starts MainActivity as the launcher does, and lets a one-second sync and the 5-second splash finish. */
     static MainActivity launch(Intent intent) {
-        return show(create(intent));
-    }
-
-    /** Creates MainActivity and runs its sync: the part of the start before the activity is shown. */
-    static ActivityController<MainActivity> create(Intent intent) {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        PausedExecutorService sync = new PausedExecutorService();
-        ShadowPausedAsyncTask.overrideExecutor(sync);
-        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class, intent).create();
-        idle(1000); // a sync takes a while: the activity's own start-up animations end first
-        sync.runAll();
+        MainActivity app = start(intent);
+        sync(1000);
         return app;
     }
 
-    static MainActivity show(ActivityController<MainActivity> app) {
-        app.start().postCreate(null).resume().visible();
+    /** Starts MainActivity on the screen; its sync waits for sync(). */
+    static MainActivity start(Intent intent) {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        ShadowChoreographer.setPaused(true); // frames follow the clock that idle() moves, as on a device
+        ShadowPausedAsyncTask.overrideExecutor(sync = new PausedExecutorService());
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    /** Lets the sync take that long, then run, then lets the splash finish. */
+    static void sync(long ms) {
+        idle(ms);
+        sync.runAll();
         idle(7000);
-        return app.get();
     }
 
     /** Lets the main looper run for that many milliseconds, step by step, so that animations move on. */
@@ -159,7 +160,7 @@ public class StartApp {
     }
 
     @Test
-    public void start() throws Exception {
+    public void run() throws Exception {
         serve();
         MainActivity app = launch(null);
         System.out.println(((TextView) app.findViewById(R.id.bound_title_text_v)).getText());

@@ -4,6 +4,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import net.telterio.komhamada.general.API;
+import net.telterio.komhamada.general.Animations.autoimageslider.SliderLayout;
 import net.telterio.komhamada.general.SQL.DTable;
 import net.telterio.komhamada.general.SQL.SqlTail.Tail;
 
@@ -11,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -43,10 +43,10 @@ public class SyncTest {
 
     @Test
     public void first_start_loads_every_table_behind_the_splash() {
-        ActivityController<MainActivity> start = create(null);
-        ProgressBar table = start.get().findViewById(R.id.progressBar), all = start.get().findViewById(R.id.progressBar2);
-        TextView task = start.get().findViewById(R.id.task_tv);
-        MainActivity app = show(start);
+        MainActivity app = start(null);
+        ProgressBar table = app.findViewById(R.id.progressBar), all = app.findViewById(R.id.progressBar2);
+        TextView task = app.findViewById(R.id.task_tv);
+        sync(1000);
         assertEquals(asList(4, 3, 3, 3, 2), rows(app.api));
         assertNull(app.api.offers.getbyid(3)); // removed by the remove script
         assertEquals(2, app.api.slideShowImages.getSlide_show_images_links().length);
@@ -85,5 +85,14 @@ public class SyncTest {
         Files.write(data.toPath().resolve("news.json"), "[{\"id\": 1, \"title\":".getBytes("UTF-8"));
         MainActivity app = launch(null);
         assertEquals(asList(4, 3, 0, 3, 2), rows(app.api));
+    }
+
+    @Test
+    public void a_sync_slower_than_the_splash_ends_it_all_the_same() {
+        MainActivity app = start(null);
+        sync(6000);
+        assertNull(app.findViewById(R.id.splash_screen));
+        assertEquals(asList("صوت كوم حماده", "أول مصدر لآخر خبر", "3", "بحث في الدليل", "أطباء", "صيدليات"), screen(app));
+        assertEquals(2, ((SliderLayout) app.findViewById(R.id.imageSlider)).getChildCount());
     }
 }
