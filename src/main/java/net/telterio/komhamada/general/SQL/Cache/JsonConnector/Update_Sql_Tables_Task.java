@@ -37,15 +37,16 @@ public class Update_Sql_Tables_Task extends AsyncTask<Updatable_Table, Void, Voi
                 if (!url.contains("://"))
                     url = API.hostName + "api/cache/get_table.php?table=" + url;
                 Variable last_modified = null;
+                String newest = "";
                 if (table.uses_modified_var()) {
                     last_modified = new Variable(table.getActivity().api.vars, table.get_table_name());
-                    url += "&modified=" + URLEncoder.encode(last_modified.getValue(), "UTF-8");
+                    newest = last_modified.getValue();
+                    url += "&modified=" + URLEncoder.encode(newest, "UTF-8");
                 }
                 JSONArray data = new JSONArray(download(url));
                 table.handleData(data, 0, 1f / data.length(), listner);
 
                 if (last_modified != null) {
-                    String newest = last_modified.getValue();
                     for (int r = 0; r < data.length(); r++) {
                         String modified = data.getJSONObject(r).optString("modified");
                         if (modified.compareTo(newest) > 0) newest = modified;
