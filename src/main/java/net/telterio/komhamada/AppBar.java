@@ -85,7 +85,7 @@ public class AppBar implements AppBarLayout.OnOffsetChangedListener {
                 R.drawable.slide4
         };
 
-        SliderLayout.Animations slidesAnimationForSlideShow = SliderLayout.Animations.values()[(int) (Math.random() * (SliderLayout.Animations.values().length - 1))];
+        SliderLayout.Animations slidesAnimationForSlideShow = SliderLayout.Animations.values()[(int) (Math.random() * SliderLayout.Animations.values().length)];
         sliderLayout.setIndicatorAnimation(slidesAnimationForSlideShow);//set indicator animation by using SliderLayout.Animations.
         sliderLayout.setScrollTimeInSec(4);
 

@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity implements CanMakeCall {
             if (showMore.isShown) {
                 showMore.hide_show_more_layout();
                 return true;
-            } else if (current_content.onBack()) {
+            } else if (current_content != null && current_content.onBack()) {
                 return true;
             }
         }
@@ -68,12 +68,11 @@ public class MainActivity extends AppCompatActivity implements CanMakeCall {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.CALL_PHONE)) {
                 Toast.makeText(this, "من فضلك السماح للتطبيق باجراء الاتصال الهاتفي", Toast.LENGTH_LONG).show();
-            } else {
-                // No explanation needed; request the permission
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.CALL_PHONE},
-                        call_permission_request);
             }
+            // request the permission, again after a refusal
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.CALL_PHONE},
+                    call_permission_request);
         } else {
             call_the_requested_number();
         }

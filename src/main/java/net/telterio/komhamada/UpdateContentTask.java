@@ -47,7 +47,7 @@ public class UpdateContentTask implements ProgressListner {
                 .duration(5*1000)
                 .playOn(loading_icon);
 
-        YoYo.with(Techniques.ZoomIn)
+        loading_icon_zoom=YoYo.with(Techniques.ZoomIn)
                 .repeat(-1)
                 .duration(5*1000)
                 .playOn(loading_icon);
@@ -92,6 +92,7 @@ public class UpdateContentTask implements ProgressListner {
             hide_splash_screen_container();
             splash_screen.setBackground(null);
             loading_icon_animation.stop();
+            loading_icon_zoom.stop();
 
             new MainContent(mainActivity).switch_to();
         }
@@ -147,7 +148,7 @@ public class UpdateContentTask implements ProgressListner {
     final TextView task_tv;
 
     ImageView loading_icon;
-    YoYo.YoYoString loading_icon_animation;
+    YoYo.YoYoString loading_icon_animation,loading_icon_zoom;
 
 
     float total_percent =0;

@@ -57,7 +57,7 @@ public class appBarNoScroll {
     public void initImage_slider(){
         sliderLayout.removeAllViews();
         SliderLayout.Animations anim;
-        anim = SliderLayout.Animations.values()[(int) (Math.random() * (SliderLayout.Animations.values().length - 1))];
+        anim = SliderLayout.Animations.values()[(int) (Math.random() * SliderLayout.Animations.values().length)];
         sliderLayout.setIndicatorAnimation(anim);
         sliderLayout.setScrollTimeInSec(5);
         String[] slide_show_images_links = mainActivity.api.slideShowImages.getSlide_show_images_links();

@@ -1,5 +1,7 @@
 package net.telterio.komhamada;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -56,6 +58,10 @@ public class BrowsingTest {
         click(app.findViewById(R.id.search_image));
         assertEquals("بحث في جميع أسماء الدليل", subtitle(app));
         assertEquals(asList("د.", "د. أحمد سالم", "شارع المحطة", "أطباء - أطفال", "د. منى علي", "أطباء - أسنان"), screen(app));
+        RecyclerView list = (RecyclerView) ((ViewGroup) app.findViewById(R.id.search_content)).getChildAt(0);
+        RecyclerView.ViewHolder reused = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().bindViewHolder(reused, 1); // a row without an address takes the row that showed one
+        assertEquals(asList("د. منى علي", "أطباء - أسنان"), texts(reused.itemView));
 
         back(app);
         search = app.findViewById(R.id.search_text);
@@ -109,7 +115,15 @@ public class BrowsingTest {
 
     @Test
     public void the_back_key_returns_to_each_parent_screen() {
-        MainActivity app = launch(null);
+        MainActivity app = start(null);
+        back(app); // during the splash: no screen yet
+        sync(1000);
+        click(((MainContent) app.current_content).dalel.view);
+        click(app, "أطباء");
+        assertEquals("الدليل", app.getTitle());
+        back(app);
+        assertEquals("أرقام تليفونات وعناوين", subtitle(app));
+        back(app);
         click(app, "صوت كوم حماده");
         click(app, "عروض");
         click(app, "ملابس");

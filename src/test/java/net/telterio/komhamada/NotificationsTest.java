@@ -1,6 +1,7 @@
 package net.telterio.komhamada;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -43,6 +44,11 @@ public class NotificationsTest {
         back(app);
         back(app);
         assertEquals("2", texts(main.offers.view).get(2));
+        main.offers.notification_tv.setText("0");
+        main.offers.notification_tv.setText("1");
+        assertEquals(View.VISIBLE, main.offers.notification_tv.getVisibility());
+        main.offers.notification_tv.setText(""); // empty, as a new label is
+        assertEquals(View.GONE, main.offers.notification_tv.getVisibility());
 
         click(main.news.view);
         click(app, "أخبار");

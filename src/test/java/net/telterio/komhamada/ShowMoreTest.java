@@ -20,6 +20,7 @@ import static java.util.Arrays.asList;
 import static net.telterio.komhamada.StartApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,9 +60,9 @@ public class ShowMoreTest {
         back(app);
         click(((MainContent) app.current_content.parent.parent).news.view);
         click(app, "وفيات");
-        click(app, "وفاة الحاج محمود"); // the plain fade: no buttons
+        click(app, "وفاة الحاج محمود"); // the plain fade, with the buttons all the same
         assertTrue(app.showMore.isShown);
-        assertFalse(shown(app, R.id.share_button));
+        assertTrue(shown(app, R.id.share_button));
     }
 
     @Test
@@ -73,6 +74,10 @@ public class ShowMoreTest {
 
         app.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("من فضلك السماح للتطبيق باجراء الاتصال الهاتفي", ShadowToast.getTextOfLatestToast());
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true);
+        click(row(app.content_view, "د. أحمد سالم").findViewById(R.id.call_button)); // refused once: asked again
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertNotSame(request, shadowOf(app).getLastRequestedPermission());
 
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         app.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});

@@ -62,6 +62,7 @@ public class NotifiLabel extends android.support.v7.widget.AppCompatTextView {
         if(new_count==0)
             setVisibility(View.GONE);
         else {
+            setVisibility(View.VISIBLE);
             setBackground(new draw());
 
             int flash_time=2000;
@@ -74,7 +75,11 @@ public class NotifiLabel extends android.support.v7.widget.AppCompatTextView {
     @Override
     protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
-        setCount(Integer.parseInt(text.toString()));
+        try {
+            setCount(Integer.parseInt(text.toString()));
+        } catch (NumberFormatException e) {
+            setCount(0);
+        }
     }
 
     class draw extends Drawable {

@@ -105,19 +105,20 @@ public class ShowMore {
                             view.update();
                         }
                     });
+                } else
+                    view.update();
 
-                    Techniques techniques = Techniques.Wave;
-                    if (detalidView.getCallNumbers() != null && detalidView.getCallNumbers().length != 0) {
-                        call.setVisibility(View.VISIBLE);
-                        YoYo.with(techniques).duration(500).playOn(call);
-                    }
-                    if (detalidView.getLinks() != null && detalidView.getLinks().length != 0) {
-                        links.setVisibility(View.VISIBLE);
-                        YoYo.with(techniques).duration(500).playOn(links);
-                    }
-                    share.setVisibility(View.VISIBLE);
-                    YoYo.with(techniques).duration(500).playOn(share);
+                Techniques techniques = Techniques.Wave;
+                if (detalidView.getCallNumbers() != null && detalidView.getCallNumbers().length != 0) {
+                    call.setVisibility(View.VISIBLE);
+                    YoYo.with(techniques).duration(500).playOn(call);
                 }
+                if (detalidView.getLinks() != null && detalidView.getLinks().length != 0) {
+                    links.setVisibility(View.VISIBLE);
+                    YoYo.with(techniques).duration(500).playOn(links);
+                }
+                share.setVisibility(View.VISIBLE);
+                YoYo.with(techniques).duration(500).playOn(share);
             }
         }, showAnimation);
         with_anim = with_fancy_animation;
@@ -129,6 +130,7 @@ public class ShowMore {
         randomHideAnimation(show_more_layout, new YoYo.AnimatorCallback() {
             @Override
             public void call(Animator animator) {
+                if (isShown) return; // shown again since
                 show_more_title.setText("");
                 show_more_layout_contetn.removeAllViews();
                 show_more_layout.setVisibility(View.GONE);

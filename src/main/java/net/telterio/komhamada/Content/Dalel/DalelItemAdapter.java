@@ -35,7 +35,8 @@ public class DalelItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             address = (TextView) view.findViewById(R.id.address);
             address.setText(item.address);
             address.setVisibility(View.VISIBLE);
-        }
+        } else
+            view.findViewById(R.id.address).setVisibility(View.GONE);
         TextView type = view.findViewById(R.id.type);
         ImageView call_button = view.findViewById(R.id.call_button);
         ImageView share_button = view.findViewById(R.id.share_button);

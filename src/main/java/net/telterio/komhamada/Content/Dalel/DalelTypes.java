@@ -20,7 +20,7 @@ public class DalelTypes extends ZFragment {
 
 
         setView(R.layout.content_list_layout);
-        createDalilTypesView(mainActivity, previous_content, getView(),true);
+        createDalilTypesView(mainActivity, this, getView(),true);
 
 
     }

@@ -35,6 +35,7 @@ public class DalelTypes2 extends ZFragment {
                 String type_2_name = cursor.getString(0);
                 new DalelItemsView(mainActivity, main_type, type_2_name, previous_content).switch_to();
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -37,6 +37,7 @@ public class OffersTypes2 extends ZFragment {
             final String type2 = cursor.getString(0);
             new OffersItemsView(mainActivity, main_type, type2, preve_fragment).switch_to();
         }
+        cursor.close();
     }
 
     View loadItem(final String item) {

@@ -32,6 +32,7 @@ public class NewsTypes extends ZFragment {
             }while( items.moveToNext());
         else
             getView().addView(get_nothing_here_view("سيأتي قريبا ..."));
+        items.close();
     }
 
     View loadItem(final String typeName)

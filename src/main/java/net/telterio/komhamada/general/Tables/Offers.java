@@ -42,6 +42,7 @@ public class Offers extends DTable implements Updatable_Table {
         while (c.moveToNext())
         {
             Offer o = new Offer();
+            o.id = c.getInt(id.index);
             o.title = c.getString(title.index);
             o.content= c.getString(content.index);
             o.image_file_name= c.getString(image_file_name.index);
@@ -50,6 +51,7 @@ public class Offers extends DTable implements Updatable_Table {
 
             list.add(o);
         }
+        c.close();
 
         return  list;
     }
@@ -75,6 +77,7 @@ public class Offers extends DTable implements Updatable_Table {
 
             list.add(o);
         }
+        c.close();
 
         return  list;
     }
@@ -111,8 +114,10 @@ public class Offers extends DTable implements Updatable_Table {
             segment.type= c.getString(type.index);
             segment.type2= c.getString(type2.index);
             segment.image_file_name= c.getString(image_file_name.index);
+            c.close();
             return segment;
         }
+        c.close();
         return null;
     }
 

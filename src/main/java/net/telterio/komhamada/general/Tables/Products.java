@@ -60,6 +60,7 @@ public class Products extends DTable implements Updatable_Table {
             
             list.add(product);
         }
+        c.close();
 
         return  list;
     }
@@ -118,8 +119,10 @@ public class Products extends DTable implements Updatable_Table {
             product.image_file_name = c.getString(5);
             product.is_new = Boolean.parseBoolean(c.getString(6));
             product.is_offer = Boolean.parseBoolean(c.getString(7));
+            c.close();
             return product;
         }
+        c.close();
         return null;
     }
 

@@ -48,6 +48,7 @@ public class derbal_facebook_articles extends DTable implements Updatable_Table 
             a.type= c.getString(type.index);
             list.add(a);
         }
+        c.close();
         return  list;
     }
 
@@ -61,8 +62,10 @@ public class derbal_facebook_articles extends DTable implements Updatable_Table 
             a.content = c.getString(content.index);
             a.image_file_name = c.getString(image_file_name.index);
             a.type = c.getString(type.index);
+            c.close();
             return a;
         }
+        c.close();
         return null;
     }
 
