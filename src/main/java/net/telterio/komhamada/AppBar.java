@@ -60,7 +60,7 @@ public class AppBar implements AppBarLayout.OnOffsetChangedListener {
             @Override
             public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
                 // keep the alpha view's bottom margin in step with the title's height
-                int new_bottomMargin = (int) (bound_title.getHeight() - app_bar_alpha_view.getHeight() - last_aapalspsdasd_asdaskldklasjdkljaskldjaskljdklj);
+                int new_bottomMargin = (int) (bound_title.getHeight() - app_bar_alpha_view.getHeight() - last_title_top_padding);
                 if (new_bottomMargin != app_bar_alpha_viewLayoutParams.bottomMargin) {
                     app_bar_alpha_viewLayoutParams.bottomMargin = new_bottomMargin;
                     app_bar_alpha_view.setLayoutParams(app_bar_alpha_viewLayoutParams);
@@ -144,7 +144,7 @@ public class AppBar implements AppBarLayout.OnOffsetChangedListener {
         bound_sub_title_tv.setText(subtitle);
     }
 
-    float last_aapalspsdasd_asdaskldklasjdkljaskldjaskljdklj = 0.0f;
+    float last_title_top_padding = 0.0f;
     int current_vo;
 
     @Override
@@ -162,7 +162,7 @@ public class AppBar implements AppBarLayout.OnOffsetChangedListener {
         float title_footer_padding = statusBarHeight * .1f;
 
         float title_top_padding_addapted_beta = (statusBarHeight * (0.87f)) * (1 - progress_ratio);
-        last_aapalspsdasd_asdaskldklasjdkljaskldjaskljdklj = title_top_padding_addapted_beta;
+        last_title_top_padding = title_top_padding_addapted_beta;
         float title_top_padding_addapted_alpha = (statusBarHeight * (0.87f)) * progress_ratio;
 
         bound_titleLayoutParams.topMargin = ((int) (totalScroll + verticalOffset + title_footer_padding + title_top_padding_addapted_alpha));
@@ -175,7 +175,7 @@ public class AppBar implements AppBarLayout.OnOffsetChangedListener {
 
         if (progress_ratio < 0.2f) {
             icon_scale = 0f;
-            askdljaklsdjklasjdkljaslkdjaklsdjklasj = false;
+            icon_swung = false;
         } else if (progress_ratio >= 0.8f) {
             icon_scale = scaleMultiplay;
         }
@@ -185,11 +185,11 @@ public class AppBar implements AppBarLayout.OnOffsetChangedListener {
 
         // swing the icon once each time the app bar becomes fully collapsed
         if (progress_ratio == 1f) {
-            if (!askdljaklsdjklasjdkljaslkdjaklsdjklasj)
+            if (!icon_swung)
                 YoYo.with(Techniques.Swing).duration(1500).playOn(title_icon);
 
-            askdljaklsdjklasjdkljaslkdjaklsdjklasj = true;
+            icon_swung = true;
         }
     }
-    boolean askdljaklsdjklasjdkljaslkdjaklsdjklasj = false;
+    boolean icon_swung = false;
 }
