@@ -59,7 +59,7 @@ public class StorageTest {
     public void create_table_keeps_a_table_that_is_there() {
         app.api.offers.CreateTable();
         app.api.vars.CreateTable();
-        assertEquals(3, app.api.offers.getِAllData().size());
+        assertEquals(3, app.api.offers.getAllData().size());
     }
 
     @Test

@@ -28,7 +28,7 @@ public class SearchContent extends ZFragment {
 
         setView(R.layout.content_search_items);
 
-        all_items = mainActivity.api.dalel.getِAllData();
+        all_items = mainActivity.api.dalel.getAllData();
 
         LinearLayout search_content_layout = (LinearLayout) getView().findViewById(R.id.search_content);
         recyclerView = new RecyclerView(mainActivity);

@@ -28,7 +28,7 @@ public class SearchContent extends ZFragment {
 
         setView(R.layout.content_search_items);
 
-        all_items = mainActivity.api.offers.getِAllData();
+        all_items = mainActivity.api.offers.getAllData();
 
         search_content = getView().findViewById(R.id.search_content);
         search_edit = getView().findViewById(R.id.search_edit);

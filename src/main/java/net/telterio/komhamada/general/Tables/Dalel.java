@@ -39,7 +39,7 @@ public class Dalel extends DTable implements Updatable_Table {
         return read(SelectAllData(new Tail(type.GetKey(type_v), type2.GetKey(type2_v)).OrderBy(name)));
     }
 
-    public ArrayList<DalelItem> getِAllData() {
+    public ArrayList<DalelItem> getAllData() {
         return read(SelectAllData(new Tail().OrderBy(name)));
     }
 

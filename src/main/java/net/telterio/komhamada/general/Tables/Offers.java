@@ -32,7 +32,7 @@ public class Offers extends DTable implements Updatable_Table {
         CreateTable();
     }
 
-    public ArrayList<Offer> getِAllData()
+    public ArrayList<Offer> getAllData()
     {
         ArrayList<Offer> list = new ArrayList<>();
 
