@@ -26,7 +26,7 @@ public class DalelItem implements DetalidView, Contactable {
     public String phone3;
     public String website;
     public String facebook;
-    public String type_2;
+    public String type;
     public String type2;
 
     View loadView(ZFragment module) {
@@ -93,7 +93,7 @@ public class DalelItem implements DetalidView, Contactable {
     @Override
     public String get_share_text() {
         return new StringBuffer(API.app_name + new_line + new_line)
-                .append((type_2.equals(type2) ? type_2 : type_2 + " -- " + type2) + new_line)
+                .append((type.equals(type2) ? type : type + " -- " + type2) + new_line)
                 .append(name + new_line + new_line)
                 .append(content + new_line + new_line)
                 .append(address + new_line + new_line)

@@ -42,7 +42,7 @@ public class DalelItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ImageView share_button = view.findViewById(R.id.share_button);
         ImageView show_more = view.findViewById(R.id.show_more);
         name.setText(item.name);
-        type.setText(item.type_2.equals(item.type2) ? item.type_2 : item.type_2 + " - " + item.type2);
+        type.setText(item.type.equals(item.type2) ? item.type : item.type + " - " + item.type2);
         type.setVisibility(View.VISIBLE);
         call_button.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -57,7 +57,7 @@ public class Dalel extends DTable implements Updatable_Table {
             item.website = text(c, website);
             item.facebook = text(c, facebook);
             item.image_file_name = text(c, image_file_name);
-            item.type_2 = text(c, type);
+            item.type = text(c, type);
             item.type2 = text(c, type2);
             list.add(item);
         }
