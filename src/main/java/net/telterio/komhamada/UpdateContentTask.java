@@ -178,15 +178,15 @@ public class UpdateContentTask implements ProgressListner {
 
     @Override
     public void onDone(long time) {
-        final Variable last_modified = new Variable(mainActivity.api.vars,"registered_in_notifications_topic");
+        final Variable registered_in_topic = new Variable(mainActivity.api.vars,"registered_in_notifications_topic");
 
-        if(!last_modified.get_boolean()){
+        if(!registered_in_topic.get_boolean()){
             FirebaseMessaging.getInstance().subscribeToTopic("dalelkomhamada")
                     .addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(@NonNull Task<Void> task) {
                             if (task.isSuccessful()) {
-                                last_modified.update_boolean(true);
+                                registered_in_topic.update_boolean(true);
                                 Toast.makeText(mainActivity, "تم الاشتراك في الاشعارات لذلك الهاتف بنجاح", Toast.LENGTH_SHORT).show();
                             } else
                                 Toast.makeText(mainActivity, "تم الاشتراك في الاشعارات لذلك الهاتف بفشل", Toast.LENGTH_SHORT).show();

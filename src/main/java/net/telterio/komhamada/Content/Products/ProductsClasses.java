@@ -41,14 +41,14 @@ public class ProductsClasses extends ZFragment{
         c.close();
     }
 
-    View loadItem(final String type_2_name)
+    View loadItem(final String product_class)
     {
         View nview = inflate(R.layout.list_item_type);
 
         ImageView type_icon_iv = (ImageView) nview.findViewById(R.id.type_icon);
         type_icon_iv.setImageResource(R.mipmap.products_type_icon);
 
-        int notifcount = mainActivity.api.notify.getNotificationcount(mainActivity.api.products, type_2_name);
+        int notifcount = mainActivity.api.notify.getNotificationcount(mainActivity.api.products, product_class);
 
         if(notifcount > 0)
         {
@@ -57,12 +57,12 @@ public class ProductsClasses extends ZFragment{
             notification_view.setText(""+notifcount);
         }
 
-        ((TextView)nview.findViewById(R.id.title)).setText(type_2_name);
+        ((TextView)nview.findViewById(R.id.title)).setText(product_class);
 
         nview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new Products(mainActivity,ProductsClasses.this,type_2_name).switch_to();
+                new Products(mainActivity,ProductsClasses.this,product_class).switch_to();
             }
         });
 

@@ -41,14 +41,14 @@ public class DerbalFacebookTypes extends ZFragment{
         c.close();
     }
 
-    View loadItem(final String type_2_name)
+    View loadItem(final String typeName)
     {
         View nview = inflate(R.layout.list_item_type);
 
         ImageView type_icon_iv = (ImageView) nview.findViewById(R.id.type_icon);
         type_icon_iv.setImageResource(R.mipmap.articles_type_icon);
 
-        int notifcount = mainActivity.api.notify.getNotificationcount(mainActivity.api.derbalfacebookarticles, type_2_name);
+        int notifcount = mainActivity.api.notify.getNotificationcount(mainActivity.api.derbalfacebookarticles, typeName);
 
         if(notifcount > 0)
         {
@@ -57,12 +57,12 @@ public class DerbalFacebookTypes extends ZFragment{
             notification_view.setText(""+notifcount);
         }
 
-        ((TextView)nview.findViewById(R.id.title)).setText(type_2_name);
+        ((TextView)nview.findViewById(R.id.title)).setText(typeName);
 
         nview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new DerbalFacebookContent(mainActivity,DerbalFacebookTypes.this,type_2_name).switch_to();
+                new DerbalFacebookContent(mainActivity,DerbalFacebookTypes.this,typeName).switch_to();
             }
         });
 

@@ -107,15 +107,15 @@ public class Offers extends DTable implements Updatable_Table {
     public Offer getbyid(long row_id) {
         Cursor c = SelectAllData(new Tail(id.GetKey(row_id)));
         if (c.moveToNext()) {
-            Offer segment = new Offer();
-            segment.id = c.getInt(id.index);
-            segment.title= c.getString(title.index);
-            segment.content= c.getString(content.index);
-            segment.type= c.getString(type.index);
-            segment.type2= c.getString(type2.index);
-            segment.image_file_name= c.getString(image_file_name.index);
+            Offer offer = new Offer();
+            offer.id = c.getInt(id.index);
+            offer.title= c.getString(title.index);
+            offer.content= c.getString(content.index);
+            offer.type= c.getString(type.index);
+            offer.type2= c.getString(type2.index);
+            offer.image_file_name= c.getString(image_file_name.index);
             c.close();
-            return segment;
+            return offer;
         }
         c.close();
         return null;

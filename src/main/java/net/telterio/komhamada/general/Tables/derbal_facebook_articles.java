@@ -75,7 +75,7 @@ public class derbal_facebook_articles extends DTable implements Updatable_Table 
     }
 
     @Override
-    public void handleData(JSONArray data, float basi_loc, float inc_loc, ProgressListner listener) throws Exception {
+    public void handleData(JSONArray data, float base_loc, float inc_loc, ProgressListner listener) throws Exception {
         int l = data.length();
         for (int i = 0; i < l; i++) {
             JSONObject item = data.getJSONObject(i);
@@ -86,7 +86,7 @@ public class derbal_facebook_articles extends DTable implements Updatable_Table 
                 AddRow(jsonToKeyPairs(item,id,title,content,image_file_name,type,modified));
                 Helper.mainActivity.api.notify.item_updated(this,item.getString(type.Name),"",true,item.getInt(id.Name));
             }
-            listener.onProgress(getTaskName(),basi_loc + inc_loc * i);
+            listener.onProgress(getTaskName(),base_loc + inc_loc * i);
         }
     }
 
