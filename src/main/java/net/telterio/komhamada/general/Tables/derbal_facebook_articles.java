@@ -22,7 +22,7 @@ public class derbal_facebook_articles extends DTable implements Updatable_Table 
     public JColumn image_file_name = new JColumn("image_file_name",3);
     public JColumn type = new JColumn("type",4);
 
-    public JColumn modified = new JColumn("modified",6);
+    public JColumn modified = new JColumn("modified",5);
 
 
     public derbal_facebook_articles(SQLHelper helper) {
