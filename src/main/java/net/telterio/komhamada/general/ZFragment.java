@@ -49,7 +49,7 @@ public abstract class ZFragment {
 
     public View get_nothing_here_view(String text){
         View row = inflate(R.layout.list_item_no_data_here);
-        TextView fail_text =(TextView)row.findViewById(R.id.fail_text);
+        TextView fail_text =row.findViewById(R.id.fail_text);
         fail_text.setText(text);
         return row;
     }

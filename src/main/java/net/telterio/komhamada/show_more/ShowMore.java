@@ -35,9 +35,9 @@ public class ShowMore {
         this.mainActivity = mainActivity;
 
 
-        show_more_layout = (FrameLayout) mainActivity.findViewById(R.id.show_more_layout);
-        show_more_layout_contetn = (NestedScrollView) show_more_layout.findViewById(R.id.show_more_layout_content);
-        show_more_title = (TextView) show_more_layout.findViewById(R.id.show_more_layout_title);
+        show_more_layout = mainActivity.findViewById(R.id.show_more_layout);
+        show_more_layout_contetn = show_more_layout.findViewById(R.id.show_more_layout_content);
+        show_more_title = show_more_layout.findViewById(R.id.show_more_layout_title);
         share = show_more_layout.findViewById(R.id.share_button);
         call = show_more_layout.findViewById(R.id.call_button);
         links = show_more_layout.findViewById(R.id.links_button);

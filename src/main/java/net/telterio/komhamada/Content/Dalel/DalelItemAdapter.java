@@ -32,7 +32,7 @@ public class DalelItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         name.setTextColor(mainActivity.getResources().getColor(R.color.content_text_color));
         TextView address = null;
         if (!item.address.isEmpty()) {
-            address = (TextView) view.findViewById(R.id.address);
+            address = view.findViewById(R.id.address);
             address.setText(item.address);
             address.setVisibility(View.VISIBLE);
         } else

@@ -30,13 +30,13 @@ public class SearchContent extends ZFragment {
 
         all_items = mainActivity.api.dalel.getAllData();
 
-        LinearLayout search_content_layout = (LinearLayout) getView().findViewById(R.id.search_content);
+        LinearLayout search_content_layout = getView().findViewById(R.id.search_content);
         recyclerView = new RecyclerView(mainActivity);
 
         search_content_layout.addView(recyclerView);
 
 
-        search_edit = (EditText) getView().findViewById(R.id.search_edit);
+        search_edit = getView().findViewById(R.id.search_edit);
         search_edit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

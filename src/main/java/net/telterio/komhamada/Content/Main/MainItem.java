@@ -22,15 +22,15 @@ public TextView notification_tv;
         this.description = description;
         this.view = zContent.inflate((R.layout.list_item_main));
 
-        notification_tv = (TextView) view.findViewById(R.id.notification_tv);
+        notification_tv = view.findViewById(R.id.notification_tv);
         notification_tv.setVisibility(View.GONE);
 
         view.setOnClickListener(this);
 
-        TextView title_tv = (TextView) view.findViewById(R.id.title);
-        TextView description_tv = (TextView) view.findViewById(R.id.description);
+        TextView title_tv = view.findViewById(R.id.title);
+        TextView description_tv = view.findViewById(R.id.description);
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.image);
+        ImageView imageView = view.findViewById(R.id.image);
 
 
         title_tv.setText(title);

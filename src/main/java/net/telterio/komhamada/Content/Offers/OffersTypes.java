@@ -55,7 +55,7 @@ public class OffersTypes extends ZFragment {
 
         int count = mainActivity.api.notify.getNotificationcount(mainActivity.api.offers, main_type);
         if (count > 0) {
-            TextView notification = (TextView) layout.findViewById(R.id.notification_tv);
+            TextView notification = layout.findViewById(R.id.notification_tv);
             notification.setVisibility(View.VISIBLE);
             notification.setText(count + "");
         }

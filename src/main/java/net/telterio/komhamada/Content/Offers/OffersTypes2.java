@@ -46,7 +46,7 @@ public class OffersTypes2 extends ZFragment {
 
         int count = mainActivity.api.notify.getNotificationcount(mainActivity.api.offers, main_type, item);
         if (count > 0) {
-            TextView notification = (TextView) layout.findViewById(R.id.notification_tv);
+            TextView notification = layout.findViewById(R.id.notification_tv);
             notification.setVisibility(View.VISIBLE);
             notification.setText(count + "");
         }

@@ -63,8 +63,8 @@ public class SearchContent extends ZFragment {
         API.load_image_into(API.URL_Offers_Images + item.image_file_name, imageView);
         title.setTextColor(mainActivity.getResources().getColor(R.color.content_text_color));
 
-        ImageView share_button = (ImageView) layout.findViewById(R.id.share_button);
-        ImageView show_more = (ImageView) layout.findViewById(R.id.show_more);
+        ImageView share_button = layout.findViewById(R.id.share_button);
+        ImageView show_more = layout.findViewById(R.id.show_more);
 
 
         title.setText(item.title);

@@ -33,12 +33,12 @@ public class Products extends ZFragment {
             for(final Product item : data)
             {
                 View view = inflate(R.layout.list_item_article);
-                TextView title_view = (TextView) view.findViewById(R.id.title);
-                ImageView image_view = (ImageView) view.findViewById(R.id.imageView);
+                TextView title_view = view.findViewById(R.id.title);
+                ImageView image_view = view.findViewById(R.id.imageView);
                 API.load_image_into(API.URL_Products_Images + item.image_file_name,image_view);
                 title_view.setTextColor(mainActivity.getResources().getColor(R.color.content_text_color));
-                ImageView share_button_view = (ImageView) view.findViewById(R.id.share_button);
-                ImageView show_more_view = (ImageView) view.findViewById(R.id.show_more);
+                ImageView share_button_view = view.findViewById(R.id.share_button);
+                ImageView show_more_view = view.findViewById(R.id.show_more);
 
                 title_view.setText(item.title);
 

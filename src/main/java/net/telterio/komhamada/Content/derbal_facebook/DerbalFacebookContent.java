@@ -33,8 +33,8 @@ public class DerbalFacebookContent extends ZFragment
         all_items = mainActivity.api.derbalfacebookarticles.getData(this.typeName);
 
 
-        search_content = (LinearLayout)getView().findViewById(R.id.search_content);
-        search_edit = (EditText) getView().findViewById(R.id.search_edit);
+        search_content = getView().findViewById(R.id.search_content);
+        search_edit = getView().findViewById(R.id.search_edit);
 
 
 
@@ -71,12 +71,12 @@ public class DerbalFacebookContent extends ZFragment
     private View loadItem(final Article item)
     {
         View view = inflate(R.layout.list_item_article);
-        TextView title_view = (TextView)view.findViewById(R.id.title);
+        TextView title_view = view.findViewById(R.id.title);
         title_view.setTextColor(mainActivity.getResources().getColor(R.color.content_text_color));
-        ImageView image_view = (ImageView)view.findViewById(R.id.imageView);
+        ImageView image_view = view.findViewById(R.id.imageView);
         API.load_image_into(API.URL_derbal_facebook_Images + item.image_file_name,image_view);
-        ImageView share_button_view = (ImageView)view.findViewById(R.id.share_button);
-        ImageView show_more_view = (ImageView)view.findViewById(R.id.show_more);
+        ImageView share_button_view = view.findViewById(R.id.share_button);
+        ImageView show_more_view = view.findViewById(R.id.show_more);
 
 
         title_view.setText(item.title);

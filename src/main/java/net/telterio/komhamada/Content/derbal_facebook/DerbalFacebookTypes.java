@@ -45,14 +45,14 @@ public class DerbalFacebookTypes extends ZFragment{
     {
         View nview = inflate(R.layout.list_item_type);
 
-        ImageView type_icon_iv = (ImageView) nview.findViewById(R.id.type_icon);
+        ImageView type_icon_iv = nview.findViewById(R.id.type_icon);
         type_icon_iv.setImageResource(R.mipmap.articles_type_icon);
 
         int notifcount = mainActivity.api.notify.getNotificationcount(mainActivity.api.derbalfacebookarticles, typeName);
 
         if(notifcount > 0)
         {
-            TextView notification_view = (TextView) nview.findViewById(R.id.notification_tv);
+            TextView notification_view = nview.findViewById(R.id.notification_tv);
             notification_view.setVisibility(View.VISIBLE);
             notification_view.setText(""+notifcount);
         }

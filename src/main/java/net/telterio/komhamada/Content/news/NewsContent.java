@@ -30,8 +30,8 @@ public class NewsContent extends ZFragment {
 
         all_items=mainActivity.api.news.getData(this.typeName);
 
-        search_content=(LinearLayout) getView().findViewById(R.id.search_content);
-        search_edit = (EditText) getView().findViewById(R.id.search_edit);
+        search_content=getView().findViewById(R.id.search_content);
+        search_edit = getView().findViewById(R.id.search_edit);
 
         if(all_items.isEmpty())
             search_content.addView(get_nothing_here_view("سيأتي قريبا ..."));
@@ -58,16 +58,16 @@ public class NewsContent extends ZFragment {
     private View loadItem(Article item)
     {
         View viewList = inflate(R.layout.list_item_article);
-        final TextView title = (TextView) viewList.findViewById(R.id.title);
-        TextView date=(TextView) viewList.findViewById(R.id.date);
+        final TextView title = viewList.findViewById(R.id.title);
+        TextView date=viewList.findViewById(R.id.date);
         date.setText(item.date);
         date.setVisibility(View.VISIBLE);
-        ImageView articleImage=(ImageView) viewList.findViewById(R.id.imageView);
+        ImageView articleImage=viewList.findViewById(R.id.imageView);
         API.load_image_into(API.URL_News_Images+ item.image_file_name,articleImage);
 
         title.setTextColor(mainActivity.getResources().getColor(R.color.content_text_color));
-        ImageView share_button=(ImageView) viewList.findViewById(R.id.share_button);
-        ImageView show_more_button=(ImageView) viewList.findViewById(R.id.show_more);
+        ImageView share_button=viewList.findViewById(R.id.share_button);
+        ImageView show_more_button=viewList.findViewById(R.id.show_more);
 
         title.setText(item.title);
         share_button.setOnClickListener(new View.OnClickListener() {

@@ -38,17 +38,17 @@ public class NewsTypes extends ZFragment {
     View loadItem(final String typeName)
     {
         View viewList = inflate(R.layout.list_item_type);
-        ImageView icon=(ImageView) viewList.findViewById(R.id.type_icon);
+        ImageView icon=viewList.findViewById(R.id.type_icon);
         icon.setImageResource(R.mipmap.news_type_icon);
 
         int newCount= mainActivity.api.notify.getNotificationcount(mainActivity.api.news,typeName);
         if(newCount > 0){
-            TextView notify = (TextView) viewList.findViewById(R.id.notification_tv);
+            TextView notify = viewList.findViewById(R.id.notification_tv);
             notify.setVisibility(View.VISIBLE);
             notify.setText(""+newCount);
         }
 
-        TextView title = (TextView) viewList.findViewById(R.id.title);
+        TextView title = viewList.findViewById(R.id.title);
 
         title.setText(typeName);
 
