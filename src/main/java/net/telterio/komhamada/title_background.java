@@ -50,13 +50,13 @@ public class title_background extends Drawable {
 
     @Override
     public void draw(@NonNull Canvas canvas) {
-        Integer color = (int) (Integer) evaluator.evaluate(progress, collapse_color, incollapse_color);
+        int color = (Integer) evaluator.evaluate(progress, collapse_color, incollapse_color);
         paint.setColor(color);
         place_holder.setBackgroundColor(color);
         Path path = getPath(canvas.getWidth(), canvas.getHeight());
         canvas.drawPath(path, paint);
-        Integer stroke_color = (int) (Integer) evaluator.evaluate(progress / 2, stroke_incollapse, stroke_collapse);
-        Integer title_text_color = (int) (Integer) evaluator.evaluate(progress, stroke_incollapse, stroke_collapse);
+        int stroke_color = (Integer) evaluator.evaluate(progress / 2, stroke_incollapse, stroke_collapse);
+        int title_text_color = (Integer) evaluator.evaluate(progress, stroke_incollapse, stroke_collapse);
         title.setTextColor(title_text_color);
 
         sub_title.setTextColor(title_text_color);

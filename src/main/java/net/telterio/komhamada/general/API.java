@@ -64,10 +64,10 @@ public class API {
 
     public void share(Shareable item)
     {
-        String shareBody = item.get_share_text() +"\n\n\n" + google_play_link+"";
-        Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+        String shareBody = item.get_share_text() +"\n\n\n" + google_play_link;
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
-        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
         mainActivity.startActivity(Intent.createChooser(sharingIntent, item.getTitle()));
     }
 }

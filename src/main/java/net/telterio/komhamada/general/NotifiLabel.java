@@ -18,7 +18,7 @@ import com.daimajia.androidanimations.library.YoYo;
 
 import net.telterio.komhamada.R;
 
-public class NotifiLabel extends android.support.v7.widget.AppCompatTextView {
+public class NotifiLabel extends AppCompatTextView {
     final Paint mBgStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     final Paint paint= new Paint();
     YoYo.YoYoString yoYoString;

@@ -71,8 +71,8 @@ public class DalelItem implements DetalidView, Contactable {
 
 
     @Override
-    public net.telterio.komhamada.show_more.Detailed_view getView(MainActivity mainActivity) {
-        net.telterio.komhamada.show_more.Detailed_view detailed_view = new net.telterio.komhamada.show_more.Detailed_view(mainActivity, API.URL_dalel_Images, image_file_name, R.color.dalel);
+    public Detailed_view getView(MainActivity mainActivity) {
+        Detailed_view detailed_view = new Detailed_view(mainActivity, API.URL_dalel_Images, image_file_name, R.color.dalel);
         if(!address.isEmpty()) detailed_view.addSection("العنوان", address);
         if(!content.isEmpty()) detailed_view.addSection("التفاصيل", content);
         String[] callNumbers = getCallNumbers();

@@ -86,7 +86,6 @@ public class DalelItemsView extends ZFragment {
 
     @Override
     public String getSubTitle() {
-        String s = (typeName.equals(type2Name) ? typeName : typeName + " - " + type2Name);
-        return s;
+        return typeName.equals(type2Name) ? typeName : typeName + " - " + type2Name;
     }
 }

@@ -20,7 +20,7 @@ public TextView notification_tv;
         this.DrawableRes = DrawableRes;
         this.title = title;
         this.description = description;
-        this.view = zContent.inflate((R.layout.list_item_main));
+        this.view = zContent.inflate(R.layout.list_item_main);
 
         notification_tv = view.findViewById(R.id.notification_tv);
         notification_tv.setVisibility(View.GONE);

@@ -31,7 +31,7 @@ public class OffersTypes2 extends ZFragment {
         if (cursor.getCount() > 1) {
             while (cursor.moveToNext())
                 items.add(cursor.getString(0));
-            OffersTypes2.this.switch_to();
+            switch_to();
         } else if (cursor.moveToNext()) {
             // only one sub type: open its items directly
             final String type2 = cursor.getString(0);

@@ -30,15 +30,13 @@ public class RemoveScript implements Updatable_Table {
             try {
 
 
-                String instruction = null;
-                StringBuffer buffer = new StringBuffer();
                 JSONObject itemobj = data.getJSONObject(i);
 
                 String target = itemobj.getString("target");
                 String row_id = itemobj.getString("row_id");
 
                 // table name is quoted as an identifier, the row id is bound as a parameter
-                instruction = buffer.append("delete from \"").append(target.replace("\"", "\"\"")).append("\" where id = ?;").toString();
+                String instruction = new StringBuffer().append("delete from \"").append(target.replace("\"", "\"\"")).append("\" where id = ?;").toString();
 
                 //ارسال التعليمة:
 
