@@ -54,7 +54,7 @@ public class AppBar implements AppBarLayout.OnOffsetChangedListener {
         app_bar_alpha_viewLayoutParams = (LinearLayout.LayoutParams) app_bar_alpha_view.getLayoutParams();
 
         title_background = new title_background(mainActivity.getResources().getColor(R.color.colorPrimaryDark),
-                Color.rgb(255, 255, 255), app_bar_alpha_view, bound_title_tv, bound_sub_title_tv);
+                Color.WHITE, app_bar_alpha_view, bound_title_tv, bound_sub_title_tv);
 
         bound_title.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override

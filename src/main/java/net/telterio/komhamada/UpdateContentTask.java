@@ -65,7 +65,7 @@ public class UpdateContentTask implements ProgressListner {
 
 
         API api=mainActivity.api;
-        Update_Sql_Tables_Task update_sql_tables_task = new Update_Sql_Tables_Task(UpdateContentTask.this);
+        Update_Sql_Tables_Task update_sql_tables_task = new Update_Sql_Tables_Task(this);
         update_sql_tables_task.execute(new Updatable_Table[]{
                 api.products,
                 api.news,

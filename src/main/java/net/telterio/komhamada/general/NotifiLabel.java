@@ -45,7 +45,7 @@ public class NotifiLabel extends AppCompatTextView {
 
         this.mBgStrokePaint.setDither(true);                   // set the dither to true
         this.mBgStrokePaint.setAntiAlias(true);
-        this.mBgStrokePaint.setColor(Color.parseColor("#ffffff"));
+        this.mBgStrokePaint.setColor(Color.WHITE);
         this.mBgStrokePaint.setStyle(Paint.Style.STROKE);       // set to STROKE
         this.mBgStrokePaint.setStrokeWidth(1.5f);
 
