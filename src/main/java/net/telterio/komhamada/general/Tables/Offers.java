@@ -41,15 +41,7 @@ public class Offers extends DTable implements Updatable_Table {
 
         while (c.moveToNext())
         {
-            Offer o = new Offer();
-            o.id = c.getInt(id.index);
-            o.title = c.getString(title.index);
-            o.content= c.getString(content.index);
-            o.image_file_name= c.getString(image_file_name.index);
-            o.type2= c.getString(type2.index);
-            o.type= c.getString(type.index);
-
-            list.add(o);
+            list.add(read(c));
         }
         c.close();
 
@@ -67,15 +59,7 @@ public class Offers extends DTable implements Updatable_Table {
 
         while (c.moveToNext())
         {
-            Offer o = new Offer();
-            o.id = c.getInt(id.index);
-            o.title = c.getString(title.index);
-            o.content= c.getString(content.index);
-            o.type= c.getString(type.index);
-            o.type2= c.getString(type2.index);
-            o.image_file_name= c.getString(image_file_name.index);
-
-            list.add(o);
+            list.add(read(c));
         }
         c.close();
 
@@ -106,19 +90,20 @@ public class Offers extends DTable implements Updatable_Table {
 
     public Offer getbyid(long row_id) {
         Cursor c = SelectAllData(new Tail(id.GetKey(row_id)));
-        if (c.moveToNext()) {
-            Offer offer = new Offer();
-            offer.id = c.getInt(id.index);
-            offer.title= c.getString(title.index);
-            offer.content= c.getString(content.index);
-            offer.type= c.getString(type.index);
-            offer.type2= c.getString(type2.index);
-            offer.image_file_name= c.getString(image_file_name.index);
-            c.close();
-            return offer;
-        }
+        Offer offer = c.moveToNext() ? read(c) : null;
         c.close();
-        return null;
+        return offer;
+    }
+
+    Offer read(Cursor c) {
+        Offer offer = new Offer();
+        offer.id = c.getInt(id.index);
+        offer.title= c.getString(title.index);
+        offer.content= c.getString(content.index);
+        offer.type= c.getString(type.index);
+        offer.type2= c.getString(type2.index);
+        offer.image_file_name= c.getString(image_file_name.index);
+        return offer;
     }
 
     @Override

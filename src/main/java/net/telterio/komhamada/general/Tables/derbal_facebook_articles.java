@@ -40,13 +40,7 @@ public class derbal_facebook_articles extends DTable implements Updatable_Table 
 
         while (c.moveToNext())
         {
-            Article a = new Article();
-
-            a.title = c.getString(title.index);
-            a.content= c.getString(content.index);
-            a.image_file_name= c.getString(image_file_name.index);
-            a.type= c.getString(type.index);
-            list.add(a);
+            list.add(read(c));
         }
         c.close();
         return  list;
@@ -56,17 +50,18 @@ public class derbal_facebook_articles extends DTable implements Updatable_Table 
 
     public Article getbyid(long row_id) {
         Cursor c = SelectAllData(new Tail(id.GetKey(row_id)));
-        if (c.moveToNext()) {
-            Article a = new Article();
-            a.title = c.getString(title.index);
-            a.content = c.getString(content.index);
-            a.image_file_name = c.getString(image_file_name.index);
-            a.type = c.getString(type.index);
-            c.close();
-            return a;
-        }
+        Article a = c.moveToNext() ? read(c) : null;
         c.close();
-        return null;
+        return a;
+    }
+
+    Article read(Cursor c) {
+        Article a = new Article();
+        a.title = c.getString(title.index);
+        a.content = c.getString(content.index);
+        a.image_file_name = c.getString(image_file_name.index);
+        a.type = c.getString(type.index);
+        return a;
     }
 
     @Override
